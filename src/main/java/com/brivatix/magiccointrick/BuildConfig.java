@@ -1,0 +1,5 @@
+package com.brivatix.magiccointrick;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
