@@ -656,7 +656,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
                 // appnamelistbanner is read without its own null check, so it must be non-null
                 // whenever the package list is.
                 for (int i = 0; i < Evdenix_ConstantsBanner.appnamelistbanner.length; i++) {
-                    if (!checkPackageExist(Evdenix_ConstantsBanner.appnamelistbanner[i])) {
+                    if (!checkPackageExist(Evdenix_ConstantsBanner.apppackagtenamelistbenner[i])) {
                         Evdenix_Grid_Utils.namearr.add(Evdenix_ConstantsBanner.appnamelistbanner[i]);
                     }
                 }
