@@ -317,7 +317,6 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
                 // layout pass after onCreate returns, so the adapter set on the earlier line is
                 // still in time.
                 initImageLoader(this);
-                new GetImagebennerIcon().execute();
             } catch (Exception ex) {
 
             }

@@ -70,4 +70,49 @@ public class Evdenix_MainActivityTest {
         }
         assertEquals("action_stop_foreground", shadowOf(app).getNextStartedService().getAction());
     }
+
+    @Test
+    public void gridShowsTheAppsNotInstalledWithTheirOwnNames() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.two";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        GridView grid = Evdenix_Launcher.launch().findViewById(R.id.gridViewapps);
+
+        assertEquals(Arrays.asList("com.example.one", "com.example.three"), Evdenix_Grid_Utils.packArr);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("One", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Three", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void installAndRowTapsReportTheClickAndOpenTheStore() throws Exception {
+        Activity activity = Evdenix_Launcher.launch();
+        GridView grid = activity.findViewById(R.id.gridViewapps);
+        server.calls.clear();
+
+        View[] taps = {grid.getChildAt(0).findViewById(R.id.btn_install), grid.getChildAt(2)};
+        String[] clicked = {"com.example.one", "com.example.three"};
+        for (int i = 0; i < 2; i++) {
+            taps[i].performClick();
+            Evdenix_Launcher.finishTasks();
+            Map<String, String> call = server.calls.get(i);
+            assertEquals("insert_clickcounter", call.get("method"));
+            assertEquals(clicked[i], call.get("clickpackagename"));
+            assertEquals("com.brivatix.magiccointrick", call.get("packagename"));
+            assertEquals("icon", call.get("type"));
+            assertEquals("market://details?id=" + clicked[i], shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void offlineLaunchAsksForInternetAndShowsNoGrid() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Activity activity = Evdenix_Launcher.launch();
+
+        assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(((GridView) activity.findViewById(R.id.gridViewapps)).getAdapter());
+        assertTrue(server.calls.isEmpty());
+    }
 }
