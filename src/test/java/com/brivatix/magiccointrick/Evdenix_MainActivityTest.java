@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,10 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -114,5 +122,133 @@ public class Evdenix_MainActivityTest {
         assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
         assertNull(((GridView) activity.findViewById(R.id.gridViewapps)).getAdapter());
         assertTrue(server.calls.isEmpty());
+    }
+
+    @Test
+    public void choosingACountryOpensItsCoinsOnceOverlaysAreAllowed() throws Exception {
+        Activity activity = Evdenix_Launcher.launch();
+        activity.findViewById(R.id.us).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:com.brivatix.magiccointrick", settings.getDataString());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        int[] choices = {R.id.us, R.id.indian, R.id.british, R.id.canadian};
+        Intent coins = null;
+        for (int country = 0; country < 4; country++) {
+            activity.findViewById(choices[country]).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Evdenix_Display_coin.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals(1002, started.requestCode);
+            assertEquals(country, started.intent.getIntExtra("selected_country", -1));
+            coins = started.intent;
+        }
+
+        shadowOf(activity).receiveResult(coins, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(coins, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void requestFormCountsTypingAndSubmitsOnlyWhenBothFieldsAreFilled() throws Exception {
+        Activity activity = Evdenix_Launcher.launch();
+        activity.findViewById(R.id.your).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Evdenix_Request_country_coin.class.getName(), opened.getComponent().getClassName());
+
+        Activity form = Robolectric.buildActivity(Evdenix_Request_country_coin.class, opened).setup().get();
+        TextView count1 = form.findViewById(R.id.txt_ch1);
+        EditText field1 = form.findViewById(R.id.edit_con);
+        EditText field2 = form.findViewById(R.id.edit_con2);
+        assertEquals("0/50", count1.getText().toString());
+        assertEquals("0/150", ((TextView) form.findViewById(R.id.txt_ch2)).getText().toString());
+        field1.setText("Euro");
+        assertEquals("4/50", count1.getText().toString());
+
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Error", field2.getError().toString());
+        assertEquals("Enter valid Data", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        field2.setText("Two euro coin");
+        assertEquals("13/150", ((TextView) form.findViewById(R.id.txt_ch2)).getText().toString());
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("", field1.getText().toString());
+        assertEquals("Request send successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        for (int close : new int[]{R.id.btn_back, R.id.btn_cancel}) {
+            form = Robolectric.buildActivity(Evdenix_Request_country_coin.class, opened).setup().get();
+            form.findViewById(close).performClick();
+            assertTrue(form.isFinishing());
+        }
+    }
+
+    @Test
+    public void moreMenuItemsStartTheirScreensAndTheBackdropFollowsThePopup() throws Exception {
+        Evdenix_MainActivity activity = (Evdenix_MainActivity) Evdenix_Launcher.launch();
+        String store = "http://play.google.com/store/apps/details?id=com.brivatix.magiccointrick";
+        int[] items = {R.id.llRate, R.id.llMore, R.id.llprivacy, R.id.llSetting};
+        String[] opened = {store, "https://play.google.com/store/apps/developer?id=Sample+Studio.", "", null};
+        for (int i = 0; i < items.length; i++) {
+            activity.btn_more.performClick();
+            assertTrue(activity.pwindow.isShowing());
+            assertEquals(View.VISIBLE, activity.pop_bg_img.getVisibility());
+
+            activity.pwindow.getContentView().findViewById(items[i]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (opened[i] != null) {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+                assertEquals(opened[i], started.getDataString());
+            } else {
+                Intent share = started.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+                assertEquals("text/plain", share.getType());
+                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Magic Coin Trick"));
+                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(store));
+            }
+            assertFalse(activity.pwindow.isShowing());
+            assertEquals(View.GONE, activity.pop_bg_img.getVisibility());
+        }
+
+        activity.btn_more.performClick();
+        activity.pop_bg_img.performClick();
+        assertEquals(View.GONE, activity.pop_bg_img.getVisibility());
+    }
+
+    @Test
+    public void backGoesToTheHomeScreen() throws Exception {
+        Activity activity = Evdenix_Launcher.launch();
+        activity.onBackPressed();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void firstRunDialogShowsOnceBelowLollipop() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            Activity activity = Evdenix_Launcher.launch();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("true", PreferenceManager.getDefaultSharedPreferences(app).getString("first", "false"));
+
+            dialog.findViewById(R.id.btn_no).performClick();
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            dialog.findViewById(R.id.btn_yes).performClick();
+            Intent details = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+            assertEquals("package:com.brivatix.magiccointrick", details.getDataString());
+
+            Evdenix_Launcher.launch();
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
