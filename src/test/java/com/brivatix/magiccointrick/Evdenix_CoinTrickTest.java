@@ -22,6 +22,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evdenix.magic_coin_trick.services.Evdenix_CoinService;
@@ -69,7 +70,7 @@ public class Evdenix_CoinTrickTest {
         Evdenix_Display_coin screen = coinScreen(null);
         assertEquals("action_stop_foreground", shadowOf(screen).getNextStartedService().getAction());
         LinearLayout coins = screen.findViewById(R.id.topLinearLayout);
-        assertEquals(R.drawable.US, shadowOf(((android.widget.ImageView) coins.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.US, shadowOf(((ImageView) coins.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.circle, resId(coins.getChildAt(2)));
 
         coins.getChildAt(2).performClick();
