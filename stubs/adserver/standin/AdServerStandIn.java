@@ -83,14 +83,14 @@ public class AdServerStandIn {
         } catch (Exception e) {
             throw new IOException(e);
         }
+        String name = method.getLocalName();
         Map<String, String> call = new LinkedHashMap<String, String>();
-        call.put("method", method.getLocalName());
+        call.put("method", name);
         for (Element p = firstChild(method); p != null; p = next(p)) {
             call.put(p.getLocalName(), p.getTextContent());
         }
         calls.add(call);
 
-        String name = method.getLocalName();
         StringBuilder result = new StringBuilder();
         for (String value : answers.getOrDefault(name, Collections.<String>emptyList())) {
             result.append("<string>").append(value).append("</string>");
