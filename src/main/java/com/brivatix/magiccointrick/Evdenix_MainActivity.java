@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -416,7 +417,12 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
                 Uri uri = Uri
                         .parse("");
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent1);
+                // No app opens an empty link, so this tap says so instead of crashing.
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "No application can open this link", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.llMore:
                 pwindow.dismiss();

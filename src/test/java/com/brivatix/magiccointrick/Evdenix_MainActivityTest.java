@@ -87,6 +87,7 @@ public class Evdenix_MainActivityTest {
 
         GridView grid = Evdenix_Launcher.launch().findViewById(R.id.gridViewapps);
 
+        assertEquals(2, server.calls.size());
         assertEquals(Arrays.asList("com.example.one", "com.example.three"), Evdenix_Grid_Utils.packArr);
         assertEquals(2, grid.getChildCount());
         assertEquals("One", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
@@ -189,16 +190,21 @@ public class Evdenix_MainActivityTest {
     public void moreMenuItemsStartTheirScreensAndTheBackdropFollowsThePopup() throws Exception {
         Evdenix_MainActivity activity = (Evdenix_MainActivity) Evdenix_Launcher.launch();
         String store = "http://play.google.com/store/apps/details?id=com.brivatix.magiccointrick";
-        int[] items = {R.id.llRate, R.id.llMore, R.id.llprivacy, R.id.llSetting};
-        String[] opened = {store, "https://play.google.com/store/apps/developer?id=Sample+Studio.", "", null};
+        int[] items = {R.id.llRate, R.id.llMore, R.id.llSetting, R.id.llprivacy};
+        String[] opened = {store, "https://play.google.com/store/apps/developer?id=Sample+Studio.", null, ""};
         for (int i = 0; i < items.length; i++) {
             activity.btn_more.performClick();
             assertTrue(activity.pwindow.isShowing());
             assertEquals(View.VISIBLE, activity.pop_bg_img.getVisibility());
 
+            // Like a device, the last item, Privacy, finds no app for its empty link.
+            shadowOf(app).checkActivities(i == items.length - 1);
             activity.pwindow.getContentView().findViewById(items[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (opened[i] != null) {
+            if ("".equals(opened[i])) {
+                assertNull(started);
+                assertEquals("No application can open this link", ShadowToast.getTextOfLatestToast());
+            } else if (opened[i] != null) {
                 assertEquals(Intent.ACTION_VIEW, started.getAction());
                 assertEquals(opened[i], started.getDataString());
             } else {

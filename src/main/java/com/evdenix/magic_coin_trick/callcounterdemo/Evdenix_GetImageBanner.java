@@ -103,11 +103,17 @@ public class Evdenix_GetImageBanner extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected void onPostExecute(String[] result) {
-        if (result != null) {
-            // Entries 0, 1 and 2 are parsed as ints: param1, param2 and variant.
-            int param1 = Integer.parseInt(result[0]);
-            int param2 = Integer.parseInt(result[1]);
-            int variant = Integer.parseInt(result[2]);
+        if (result != null && result.length >= 3) {
+            // Entries 0, 1 and 2 are parsed as ints: param1, param2 and variant. Fewer entries or a
+            // value that is not a number leave everything as it is.
+            int param1, param2, variant;
+            try {
+                param1 = Integer.parseInt(result[0]);
+                param2 = Integer.parseInt(result[1]);
+                variant = Integer.parseInt(result[2]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Only a change in param1 or param2 triggers the update. A new variant alone is never
             // stored.
             if (Evdenix_PreferenceManager.getFixParam1() != param1 || Evdenix_PreferenceManager.getFixParam2() != param2) {

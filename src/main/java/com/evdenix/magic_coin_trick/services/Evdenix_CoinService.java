@@ -77,6 +77,8 @@ public class Evdenix_CoinService extends Service {
                 start_notification();
             } else if (intent.getAction().equals("action_stop_foreground")) {
                 stopForeground(true);
+                // The notification was posted with notify, not as a foreground one, so it is removed here.
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
                 stopSelf();
             }
         }

@@ -39,8 +39,8 @@ public class Evdenix_CoinView extends View {
 	}
 	
 	public void setupCoins(int screenWidth, int screenHeight, int coinResId){
-		// Each call builds a new renderer for the given screen size and replaces the old one;
-		// stopAnimation only releases whichever renderer is current.
+		// Each call builds a new renderer for the given screen size and releases the old one.
+		stopAnimation();
 		coinRenderer = new Evdenix_set_dimention();
 		coinRenderer.init(getContext(), coinResId, screenWidth, screenHeight);
 		invalidate();

@@ -60,7 +60,7 @@ public class Evdenix_CallCounterTest {
     }
 
     @Test
-    public void sameParamsOrAnUnreachableServerChangeNothing() throws Exception {
+    public void sameParamsBadAnswersOrAnUnreachableServerChangeNothing() throws Exception {
         fetchAdParams();
         Evdenix_PreferenceManager.setVarV1(4);
         answers.put("get_advdetail", Arrays.asList("3", "2", "9"));
@@ -68,6 +68,12 @@ public class Evdenix_CallCounterTest {
         fetchAdParams();
         assertEquals(4, Evdenix_PreferenceManager.getVarV1());
         assertEquals(1, Evdenix_PreferenceManager.getFixVariant());
+
+        for (List<String> bad : Arrays.asList(Arrays.asList("5", "5"), Arrays.asList("5", "five", "5"))) {
+            answers.put("get_advdetail", bad);
+            fetchAdParams();
+            assertEquals(3, Evdenix_PreferenceManager.getFixParam1());
+        }
 
         server.stop();
         answers.put("get_advdetail", Arrays.asList("5", "5", "5"));
