@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -169,7 +170,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
             dialog.setTitle("Permission Manager");
 
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(0));
+                    new ColorDrawable(Color.TRANSPARENT));
 
             ImageView Yes = (ImageView) dialog.findViewById(R.id.btn_yes);
             ImageView No = (ImageView) dialog.findViewById(R.id.btn_no);
@@ -351,7 +352,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
     public void method(int position){
         // Settings.canDrawOverlays exists only from API 23, hence the version check and
         // @SuppressLint. Below 23 the coin screen starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 // ask for setting
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -408,7 +409,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
             case R.id.llRate:
                 pwindow.dismiss();
                 startActivity(new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id="
                                 + getPackageName())));
                 break;

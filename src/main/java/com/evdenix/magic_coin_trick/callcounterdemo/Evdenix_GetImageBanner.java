@@ -3,6 +3,7 @@ package com.evdenix.magic_coin_trick.callcounterdemo;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.StrictMode;
 
 import com.evdenix.magic_coin_trick.adsbanner.Evdenix_Constants;
@@ -24,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * values differ from the stored ones, it stores the new values and resets the counter state in
  * Evdenix_PreferenceManager.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Evdenix_GetImageBanner extends AsyncTask<Void, Void, String[]> {
 
     final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -47,7 +48,7 @@ public class Evdenix_GetImageBanner extends AsyncTask<Void, Void, String[]> {
 	}
 
 	@Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public String[] doInBackground(Void... params) {
 
         // Applied on the worker thread itself; permitAll turns off every StrictMode check for this

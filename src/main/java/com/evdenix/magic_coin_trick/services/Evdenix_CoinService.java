@@ -131,7 +131,7 @@ public class Evdenix_CoinService extends Service {
 
         // API 16 and above uses the custom RemoteViews layout. Older versions use plain title and
         // text and switch the small icon to ic_launcher.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = (NotificationCompat.Builder) notification
                     .setContent(getComplexNotificationView());
         } else {
@@ -223,7 +223,7 @@ public class Evdenix_CoinService extends Service {
     }
 
     private int getIconResId() {
-        Integer lolipopIcon = Build.VERSION.SDK_INT >= 21 ? 1 : null;
+        Integer lolipopIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 1 : null;
         if (lolipopIcon != null) {
 
         }
