@@ -57,7 +57,7 @@ public class Evdenix_Display_coin extends Activity {
 		
 		HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollView1);
 		topLinearLayout = (LinearLayout) findViewById(R.id.topLinearLayout);
-		mInflater = (LayoutInflater) LayoutInflater.from(this);
+		mInflater = LayoutInflater.from(this);
 		Start = (ImageView) findViewById(R.id.btn_start);
 		Back = (ImageView) findViewById(R.id.btn_back);
 		

@@ -667,7 +667,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
                     }
                 }
 
-                return Evdenix_Grid_Utils.packArr.size() > 0 ? true : false;
+                return Evdenix_Grid_Utils.packArr.size() > 0;
             } else {
                 return false;
             }
