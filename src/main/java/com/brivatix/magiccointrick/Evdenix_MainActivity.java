@@ -226,7 +226,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 pos = 0;
-                method(pos);
+                showCountryCoins(pos);
                 if (entryInterstitialAd.isLoaded()) {
                     entryInterstitialAd.show();
                 }
@@ -237,7 +237,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 pos = 1;
-                method(pos);
+                showCountryCoins(pos);
                 if (entryInterstitialAd.isLoaded()) {
                     entryInterstitialAd.show();
                 }
@@ -248,7 +248,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 pos = 2;
-                method(pos);
+                showCountryCoins(pos);
                 if (entryInterstitialAd.isLoaded()) {
                     entryInterstitialAd.show();
                 }
@@ -259,7 +259,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 pos = 3;
-                method(pos);
+                showCountryCoins(pos);
                 if (entryInterstitialAd.isLoaded()) {
                     entryInterstitialAd.show();
                 }
@@ -349,7 +349,7 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
     }
 
     @SuppressLint("NewApi")
-    public void method(int position){
+    public void showCountryCoins(int position){
         // Settings.canDrawOverlays exists only from API 23, hence the version check and
         // @SuppressLint. Below 23 the coin screen starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

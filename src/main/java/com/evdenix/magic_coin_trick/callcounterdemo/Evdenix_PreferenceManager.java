@@ -63,8 +63,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setFixParam1(int filte) {
-		prefEditor.putInt("fixparam1", filte);
+	public static void setFixParam1(int value) {
+		prefEditor.putInt("fixparam1", value);
 		// All setters share one editor. commit writes synchronously, so every setter blocks its
 		// caller on disk I/O.
 		prefEditor.commit();
@@ -75,8 +75,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setFixParam2(int filte) {
-		prefEditor.putInt("fixparam2", filte);
+	public static void setFixParam2(int value) {
+		prefEditor.putInt("fixparam2", value);
 		prefEditor.commit();
 	}
 
@@ -85,8 +85,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setFixVariant(int filte) {
-		prefEditor.putInt("fixvariant", filte);
+	public static void setFixVariant(int value) {
+		prefEditor.putInt("fixvariant", value);
 		prefEditor.commit();
 	}
 
@@ -95,8 +95,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setFixPriority(int filte) {
-		prefEditor.putInt("fixpriority", filte);
+	public static void setFixPriority(int value) {
+		prefEditor.putInt("fixpriority", value);
 		prefEditor.commit();
 	}
 
@@ -105,8 +105,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setVarParam1(int filte) {
-		prefEditor.putInt("varparam1", filte);
+	public static void setVarParam1(int value) {
+		prefEditor.putInt("varparam1", value);
 		prefEditor.commit();
 	}
 
@@ -115,8 +115,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setVarParam2(int filte) {
-		prefEditor.putInt("varparam2", filte);
+	public static void setVarParam2(int value) {
+		prefEditor.putInt("varparam2", value);
 		prefEditor.commit();
 	}
 
@@ -125,8 +125,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setVarV1(int filte) {
-		prefEditor.putInt("var1", filte);
+	public static void setVarV1(int value) {
+		prefEditor.putInt("var1", value);
 		prefEditor.commit();
 	}
 
@@ -135,8 +135,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setVarV2(int filte) {
-		prefEditor.putInt("var2", filte);
+	public static void setVarV2(int value) {
+		prefEditor.putInt("var2", value);
 		prefEditor.commit();
 	}
 
@@ -145,8 +145,8 @@ public class Evdenix_PreferenceManager extends Application {
 
 	}
 
-	public static void setVReset(boolean filte) {
-		prefEditor.putBoolean("vreset", filte);
+	public static void setVReset(boolean value) {
+		prefEditor.putBoolean("vreset", value);
 		prefEditor.commit();
 	}
 

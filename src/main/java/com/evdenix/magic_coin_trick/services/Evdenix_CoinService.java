@@ -201,13 +201,13 @@ public class Evdenix_CoinService extends Service {
         // coin_flag is set only after addView returns, so a failed add leaves it false.
         win_manager.addView(view, params);
         coin_flag = true;
-        view.setOnKeyListener(new Coin_class(this));
+        view.setOnKeyListener(new OverlayKeyListener(this));
     }
 
-    class Coin_class implements View.OnKeyListener {
+    class OverlayKeyListener implements View.OnKeyListener {
         Evdenix_CoinService owner;
 
-        Coin_class(Evdenix_CoinService o) {
+        OverlayKeyListener(Evdenix_CoinService o) {
             owner = o;
         }
 
