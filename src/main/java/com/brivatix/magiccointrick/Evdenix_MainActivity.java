@@ -640,11 +640,11 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
 
             Evdenix_URLsearchBanner ourlsearch = new Evdenix_URLsearchBanner();
 
-            Evdenix_ConstantsBanner.apppackagtenamelistbenner = ourlsearch
+            Evdenix_ConstantsBanner.apppackagenamelistbanner = ourlsearch
                     .get_app_packagename_listbanner_icon();
 
             Evdenix_ConstantsBanner.appnamelistbanner = ourlsearch
-                    .get_app_packagename_listbanner();
+                    .get_app_name_listbanner();
 
             // Both lists are replaced, not cleared, so a repeated run never appends duplicates.
             Evdenix_Grid_Utils.namearr = new ArrayList<String>();
@@ -652,17 +652,17 @@ public class Evdenix_MainActivity extends Activity implements View.OnClickListen
 
             // Only packages not installed on this device are kept. The result is true only when at
             // least one remains.
-            if (Evdenix_ConstantsBanner.apppackagtenamelistbenner != null) {
-                for (int i = 0; i < Evdenix_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
-                    if (!checkPackageExist(Evdenix_ConstantsBanner.apppackagtenamelistbenner[i])) {
-                        Evdenix_Grid_Utils.packArr.add(Evdenix_ConstantsBanner.apppackagtenamelistbenner[i]);
+            if (Evdenix_ConstantsBanner.apppackagenamelistbanner != null) {
+                for (int i = 0; i < Evdenix_ConstantsBanner.apppackagenamelistbanner.length; i++) {
+                    if (!checkPackageExist(Evdenix_ConstantsBanner.apppackagenamelistbanner[i])) {
+                        Evdenix_Grid_Utils.packArr.add(Evdenix_ConstantsBanner.apppackagenamelistbanner[i]);
                     }
                 }
 
                 // appnamelistbanner is read without its own null check, so it must be non-null
                 // whenever the package list is.
                 for (int i = 0; i < Evdenix_ConstantsBanner.appnamelistbanner.length; i++) {
-                    if (!checkPackageExist(Evdenix_ConstantsBanner.apppackagtenamelistbenner[i])) {
+                    if (!checkPackageExist(Evdenix_ConstantsBanner.apppackagenamelistbanner[i])) {
                         Evdenix_Grid_Utils.namearr.add(Evdenix_ConstantsBanner.appnamelistbanner[i]);
                     }
                 }

@@ -7,6 +7,6 @@ package com.evdenix.magic_coin_trick.addicon;
 public class Evdenix_ConstantsBanner {
 
     public static String PACKAGE_NAME;
-    public static String[] apppackagtenamelistbenner;
+    public static String[] apppackagenamelistbanner;
     public static String[] appnamelistbanner;
 }

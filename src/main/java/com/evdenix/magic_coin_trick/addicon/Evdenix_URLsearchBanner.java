@@ -23,7 +23,7 @@ public class Evdenix_URLsearchBanner {
     }
 
     /** The advertised apps' names, in the order of their package names. */
-    public String[] get_app_packagename_listbanner() {
+    public String[] get_app_name_listbanner() {
         return get_list("get_app_packagename_listbanner");
     }
 

@@ -54,20 +54,20 @@ public class Evdenix_GetImageBanner extends AsyncTask<Void, Void, String[]> {
         // Applied on the worker thread itself; permitAll turns off every StrictMode check for this
         // thread.
         StrictMode.setThreadPolicy(policy);
-        String[] mStringsmyurls;
-		String SOAP_ACTIONname = "ns_advmanagement/get_advdetail";
-		String METHOD_NAMEname = "get_advdetail";
+        String[] values;
+		String SOAP_ACTION = "ns_advmanagement/get_advdetail";
+		String METHOD_NAME = "get_advdetail";
 		String NAMESPACE = "ns_advmanagement";
 		String URL = "http://www.advserver.example/advmanagement/ws_advmanagement.asmx";
 
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("packagename");
-		picategory.setValue(Evdenix_Constants.PACKAGE_NAME);
+		PropertyInfo piPackageName = new PropertyInfo();
+		piPackageName.setName("packagename");
+		piPackageName.setValue(Evdenix_Constants.PACKAGE_NAME);
 
-		request.addProperty(picategory);
+		request.addProperty(piPackageName);
 		envelope.setOutputSoapObject(request);
 		// Makes ksoap2 encode the request for a .NET asmx endpoint, which expects
 		// namespace-qualified parameters.
@@ -77,7 +77,7 @@ public class Evdenix_GetImageBanner extends AsyncTask<Void, Void, String[]> {
 		try {
 			// Any transport or XML failure returns null, and onPostExecute treats null as "nothing
 			// to update".
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		} catch (SocketTimeoutException e) {
 			return null;
 		} catch (IOException | XmlPullParserException e) {
@@ -87,11 +87,11 @@ public class Evdenix_GetImageBanner extends AsyncTask<Void, Void, String[]> {
 			SoapObject result = (SoapObject) envelope.getResponse();
 			// Each response property becomes one string, in response order. An empty response
 			// yields an empty array.
-			mStringsmyurls = new String[result.getPropertyCount()];
+			values = new String[result.getPropertyCount()];
 			for (int i = 0; i < result.getPropertyCount(); i++) {
-				mStringsmyurls[i] = result.getProperty(i).toString();
+				values[i] = result.getProperty(i).toString();
 			}
-			return mStringsmyurls;
+			return values;
 
 		} catch (SoapFault fault) {
 			return null;
